@@ -18,7 +18,6 @@ import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -74,6 +73,10 @@ public class RingMyPhoneActivityTest {
 		return shadowOf(app).getNextStartedService().getComponent().getClassName();
 	}
 
+	private String stoppedServiceClass() {
+		return shadowOf(app).getNextStoppedService().getComponent().getClassName();
+	}
+
 	private int artOf(android.view.View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
@@ -114,6 +117,7 @@ public class RingMyPhoneActivityTest {
 		assertNull(activity.mediaPlayer);
 		assertEquals("stopped", prefs.getMedia_Player_Playing_StatusFromPreferenceVal(app, "MEDIA_PLAYER_STATUS"));
 		assertFalse(activity.customDialog.isShowing());
+		assertFalse(shadowOf(activity.vi).isVibrating());
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, activity.audioManager.getRingerMode());
 	}
 
@@ -228,7 +232,7 @@ public class RingMyPhoneActivityTest {
 
 		activity.btn_start.performClick();
 		assertEquals("Inactive", prefs.getAlarm_Call_Satus_StatusFromPreferenceVal(app, "ALARM_CALL_STATUS"));
-		assertEquals(RemoteService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals(RemoteService.class.getName(), stoppedServiceClass());
 		assertEquals(R.drawable.start_buttonselector, artOf(activity.btn_start));
 		assertEquals("Service stopped successfully ", latestAlert());
 	}
@@ -267,12 +271,10 @@ public class RingMyPhoneActivityTest {
 	public void stopButtonStopsTheRingAndRestartsTheService() throws Exception {
 		RingMyPhoneActivity activity = startedFromScreen();
 		receiveSms(PDU_WITH_KEYWORD);
-		Vibrator vibrator = activity.vi;
 		activity.btn_stop.performClick();
 		idleFor(Duration.ZERO);
 		assertRingStopped(activity);
-		assertFalse(shadowOf(vibrator).isVibrating());
-		assertEquals(RemoteService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals(RemoteService.class.getName(), stoppedServiceClass());
 		assertEquals(RemoteService.class.getName(), startedServiceClass());
 		assertEquals("stop", prefs.getPlay_mp3_StatusFromPreferenceVal(app, "PLAY_STATUS"));
 	}
@@ -281,11 +283,9 @@ public class RingMyPhoneActivityTest {
 	public void cancellingTheDialogOrTheDurationEndingStopsTheRing() throws Exception {
 		RingMyPhoneActivity activity = startedFromScreen();
 		receiveSms(PDU_WITH_KEYWORD);
-		Vibrator vibrator = activity.vi;
 		activity.customDialog.cancel();
 		idleFor(Duration.ZERO);
 		assertRingStopped(activity);
-		assertFalse(shadowOf(vibrator).isVibrating());
 
 		activity.showAlert();
 		assertRinging(activity);
