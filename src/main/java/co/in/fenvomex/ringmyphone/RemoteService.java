@@ -27,8 +27,8 @@ public class RemoteService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		try {
-			// This local call registers the SMS receiver; every onStart calls it again, which
-			// registers the same receiver once more.
+			// This local call registers the SMS receiver; a later onStart finds it registered and
+			// leaves it.
 			myRemoteServiceStub.getCounter();
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -43,7 +43,12 @@ public class RemoteService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (receiverRegistered) {
+			unregisterReceiver(receiver);
+		}
 	}
+
+	private boolean receiverRegistered = false;
 
 	private IMyRemoteService.Stub myRemoteServiceStub = new IMyRemoteService.Stub() {
 		@Override
@@ -56,7 +61,10 @@ public class RemoteService extends Service {
 
 			// The receiver is tied to this service's context and stops getting broadcasts once the
 			// service is gone.
-			registerReceiver(receiver, myFilter);
+			if (!receiverRegistered) {
+				registerReceiver(receiver, myFilter);
+				receiverRegistered = true;
+			}
 			return 1;
 		}
 	};

@@ -76,6 +76,7 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 	Cursor musiccursor;
 	ArrayList<Mp3ObjectClass> arrListMp3;
 	int music_column_index,count;
+	int maxVolume;
 	ListView list_mp3;
 	
 	AdView adView=null;
@@ -179,18 +180,18 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 		// TO turn the volume ON
 		audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON); 
-		// Progress 0–100 from the volume seek bar is passed on as a raw STREAM_MUSIC index.
+		// Progress 0–100 from the volume seek bar is scaled to a STREAM_MUSIC index.
 		int value=Integer.parseInt(commonHelper.getVolumeFromPreferenceVal(this, "VOLUME"));
-		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value * maxVolume / 100, 0);
 		
 		String path = commonHelper.getRingTonePathFromPreferenceVal(this, "RINGTONE_PATH");
 		mediaPlayer = new MediaPlayer();
 		try 
 		{
 			int soundVolume = seekbar_volume.getProgress();
-			// Logarithmic gain from progress 0–99, for example 50 -> 1 - ln50/ln100 ≈ 0.15. At 100
-			// the value is ln 0, so the gain becomes infinite.
-			float vol=(float)(1.0-Math.log(100-soundVolume)/Math.log(100.0));
+			// Logarithmic gain from progress 0–100, for example 50 -> 1 - ln51/ln101 ≈ 0.15, and
+			// 100 -> 1.
+			float vol=(float)(1.0-Math.log(101-soundVolume)/Math.log(101.0));
 			mediaPlayer.setDataSource(path);
 			mediaPlayer.setVolume(vol, vol);
 			mediaPlayer.setLooping(true);
@@ -306,7 +307,7 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 		
 		// To get the volume from the system 
 		audioManager = ( AudioManager ) getSystemService(Context.AUDIO_SERVICE);
-		audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int curVolume = audioManager.getStreamVolume( AudioManager.STREAM_MUSIC );
 		
 		// To set the volume and regarding code.
@@ -314,10 +315,15 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 		if ( ! commonHelper.getVolumeFromPreferenceVal(this, "VOLUME").equals("NA") )
 		{
 			seekbar_volume.setProgress(Integer.parseInt(commonHelper.getVolumeFromPreferenceVal(this, "VOLUME")));
-			audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, Integer.parseInt(commonHelper.getVolumeFromPreferenceVal(this, "VOLUME")), 0 );
+			audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, Integer.parseInt(commonHelper.getVolumeFromPreferenceVal(this, "VOLUME")) * maxVolume / 100, 0 );
 		}
 		else
-			seekbar_volume.setProgress(curVolume);
+		{
+			// Rounded up, so that scaling the progress back gives curVolume again
+			seekbar_volume.setProgress((curVolume * 100 + maxVolume - 1) / maxVolume);
+			// setProgress calls back only on a change, so a volume of 0 is stored here
+			commonHelper.storeVolumeIntoPreference(this, "VOLUME", Integer.toString(seekbar_volume.getProgress()));
+		}
 		
 		// If vibrator status is 2 it means vibrator set to OFF
 		if(commonHelper.getVibratorStatusFromPreferenceVal(this,"VIBRATOR_SATUS").equals("1"))
@@ -376,8 +382,10 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 					commonHelper.storeAlarm_Call_Satus_StatusIntoPreference(this,"ALARM_CALL_STATUS", "Inactive");// to store current status into Shared preference
 	    			Intent i = new Intent();
 					i.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RemoteService");
-					// Flag 1 is BIND_AUTO_CREATE. The binding is never undone in this class.
+					// Flag 1 is BIND_AUTO_CREATE. The binding is undone at once, as it would keep the
+					// service alive.
 					bindService(i, conn, 1);
+					unbindService(conn);
 					stopService(i);
 					commonHelper.storeStart_Stop_Button_StatusIntoPreference(this, "START_STOP_BUTTON_STATUS", "Start");
 					btn_start.setBackgroundDrawable(getResources().getDrawable(R.drawable.start_buttonselector));
@@ -407,6 +415,7 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 				Intent i = new Intent();
 				i.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RemoteService");
 				bindService(i, conn, 1);
+				unbindService(conn);
 				stopService(i);
 				// To start the service even after stopping the ring
 				startService(i);
@@ -547,7 +556,7 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 		}
 		else if ( seekBar == seekbar_volume )
 		{
-			audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, progress, 0 );
+			audioManager.setStreamVolume( AudioManager.STREAM_MUSIC, progress * maxVolume / 100, 0 );
 			commonHelper.storeVolumeIntoPreference(this, "VOLUME", Integer.toString(progress));
 		}
 	}

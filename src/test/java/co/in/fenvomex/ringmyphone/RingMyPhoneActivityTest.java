@@ -2,6 +2,7 @@ package co.in.fenvomex.ringmyphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +51,7 @@ public class RingMyPhoneActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final CommonHelper prefs = new CommonHelper();
+	private ServiceController<RemoteService> service;
 
 	@Before
 	public void forgetOpenScreen() {
@@ -81,17 +84,16 @@ public class RingMyPhoneActivityTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	/** Saves a ringtone, opens the screen, sets keyword and volume and starts the service with its button. */
+	/** Saves a ringtone, opens the screen with music muted, sets the keyword and starts the service with its button. */
 	private RingMyPhoneActivity startedFromScreen() throws Exception {
 		prefs.storeRingToneNameIntoPreference(app, "RINGTONE_NAME", "bell.mp3");
 		prefs.storeRingTonePathIntoPreference(app, "RINGTONE_PATH", SONG);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		RingMyPhoneActivity activity = launch();
 		activity.edit_keyword.setText("ringme");
-		activity.seekbar_volume.setProgress(5);
 		activity.btn_start.performClick();
-		Intent service = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(RemoteService.class, service).create().startCommand(0, 1);
+		service = Robolectric.buildService(RemoteService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 		return activity;
 	}
 
@@ -155,9 +157,9 @@ public class RingMyPhoneActivityTest {
 		assertEquals("1", prefs.getVibratorStatusFromPreferenceVal(app, "VIBRATOR_SATUS"));
 		activity.seekbar_duration.setProgress(12);
 		assertEquals("12", prefs.getTimeDurationFromPreferenceVal(app, "TIME_DURATION"));
-		activity.seekbar_volume.setProgress(6);
-		assertEquals("6", prefs.getVolumeFromPreferenceVal(app, "VOLUME"));
-		assertEquals(6, activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+		activity.seekbar_volume.setProgress(60);
+		assertEquals("60", prefs.getVolumeFromPreferenceVal(app, "VOLUME"));
+		assertEquals(9, activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	/** The device's media store, holding the rows given to it. */
@@ -235,6 +237,7 @@ public class RingMyPhoneActivityTest {
 		assertEquals(RemoteService.class.getName(), stoppedServiceClass());
 		assertEquals(R.drawable.start_buttonselector, artOf(activity.btn_start));
 		assertEquals("Service stopped successfully ", latestAlert());
+		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
 	}
 
 	@Test
@@ -243,6 +246,15 @@ public class RingMyPhoneActivityTest {
 		receiveSms(PDU_WITH_KEYWORD);
 		assertEquals("play", prefs.getPlay_mp3_StatusFromPreferenceVal(app, "PLAY_STATUS"));
 		assertRinging(activity);
+	}
+
+	@Test
+	public void serviceStartedAgainRingsOncePerSms() throws Exception {
+		startedFromScreen();
+		service.startCommand(0, 2); // as when the boot receiver starts the running service
+		receiveSms(PDU_WITH_KEYWORD);
+		assertNotNull(shadowOf(app).getNextStartedActivity());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
