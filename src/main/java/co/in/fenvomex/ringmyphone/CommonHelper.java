@@ -11,11 +11,11 @@ import android.util.Log;
 public class CommonHelper {
 
 	public void storekeyWordIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("KEY_WORD",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit();
 
 	}
@@ -25,8 +25,8 @@ public class CommonHelper {
 	 * null.
 	 */
 	public String getVibratorStatusFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("VIBRATOR_SATUS", ctx.MODE_PRIVATE);
 
 		// The contains check makes the "NA" default explicit; getString would already fall back to
@@ -34,11 +34,11 @@ public class CommonHelper {
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 	
 	
@@ -47,11 +47,11 @@ public class CommonHelper {
 	 * commit writes synchronously and blocks the caller until the file is on disk.
 	 */
 	public void storeVibratorStatusIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("VIBRATOR_SATUS",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit();
 
 	}
@@ -62,121 +62,121 @@ public class CommonHelper {
 	 * stored keyword would match any message.
 	 */
 	public String getkeyWordFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("KEY_WORD", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 	public void storeTimeDurationIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("TIME_DURATION",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit();
 
 	}
 
 	public String getTimeDurationFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("TIME_DURATION", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 	public void storeVolumeIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("VOLUME",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit();
 
 	}
 
 	public String getVolumeFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("VOLUME", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 	
 
 	public void storeRingToneNameIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("RINGTONE_NAME",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit();
    
 	}
 
 	public String getRingToneNameFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("RINGTONE_NAME", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 
 	public void storeRingTonePathIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("RINGTONE_PATH",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit();
    
 	}
 
 	public String getRingTonePathFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("RINGTONE_PATH", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 	/**
@@ -184,35 +184,35 @@ public class CommonHelper {
 	 * change in spelling or case breaks the match.
 	 */
 	public void storeStart_Stop_Button_StatusIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("START_STOP_BUTTON_STATUS",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit(); 
 	}
 
 	public String getStart_Stop_Button_StatusFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("START_STOP_BUTTON_STATUS", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 	public void storePlay_mp3_StatusIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("PLAY_STATUS",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit(); 
 	}
 
@@ -220,26 +220,26 @@ public class CommonHelper {
 	 * Returns "NA" when nothing has been stored yet.
 	 */
 	public String getPlay_mp3_StatusFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("PLAY_STATUS", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 	public void storeAlarm_Call_Satus_StatusIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("ALARM_CALL_STATUS",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit(); 
 	}
 
@@ -247,26 +247,26 @@ public class CommonHelper {
 	 * RemoteService acts on an SMS only when this value equals "Active" exactly.
 	 */
 	public String getAlarm_Call_Satus_StatusFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("ALARM_CALL_STATUS", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	}
 
 	public void storeMedia_Player_Playing_StatusIntoPreference(Context ctx, String key,
-			String languageCode) {
+			String value) {
 		SharedPreferences pref = ctx.getSharedPreferences("MEDIA_PLAYER_STATUS",
 				ctx.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(key, languageCode);
+		editor.putString(key, value);
 		editor.commit(); 
 	}
 
@@ -275,18 +275,18 @@ public class CommonHelper {
 	 * value can still be rung.
 	 */
 	public String getMedia_Player_Playing_StatusFromPreferenceVal(Context ctx, String key) {
-		String languageCode = "NA";
-		SharedPreferences userPreferences = (SharedPreferences) ctx
+		String value = "NA";
+		SharedPreferences userPreferences = ctx
 				.getSharedPreferences("MEDIA_PLAYER_STATUS", ctx.MODE_PRIVATE);
 
 		if (userPreferences.contains(key)) {
 
 			Log.d("language", userPreferences.getString(key, "NA"));
-			languageCode = userPreferences.getString(key, "NA");
+			value = userPreferences.getString(key, "NA");
 
 		}
 
-		return languageCode;
+		return value;
 	} 
 
 	
