@@ -72,7 +72,7 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 	MediaPlayer mediaPlayer;
 	AudioManager audioManager;
 	Bundle bundle;
-	Vibrator vi;
+	Vibrator vibrator;
 	Cursor musiccursor;
 	ArrayList<Mp3ObjectClass> arrListMp3;
 	int music_column_index,count;
@@ -200,12 +200,12 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 			
 			// Vibrate the phone
 			if(commonHelper.getVibratorStatusFromPreferenceVal(this,"VIBRATOR_SATUS").equals("1")){
-				vi = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+				vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 				// The same service is looked up a second time; vibration runs only when the lookup
 				// returned a vibrator.
 				if (getSystemService(Context.VIBRATOR_SERVICE) != null)
 				{
-					vi.vibrate(time);
+					vibrator.vibrate(time);
 				}
 			}
 			// To store the sataus in to preferencs
@@ -382,9 +382,8 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 					commonHelper.storeAlarm_Call_Satus_StatusIntoPreference(this,"ALARM_CALL_STATUS", "Inactive");// to store current status into Shared preference
 	    			Intent i = new Intent();
 					i.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RemoteService");
-					// Flag 1 is BIND_AUTO_CREATE. The binding is undone at once, as it would keep the
-					// service alive.
-					bindService(i, conn, 1);
+					// The binding is undone at once, as it would keep the service alive.
+					bindService(i, conn, Context.BIND_AUTO_CREATE);
 					unbindService(conn);
 					stopService(i);
 					commonHelper.storeStart_Stop_Button_StatusIntoPreference(this, "START_STOP_BUTTON_STATUS", "Start");
@@ -406,15 +405,15 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 				mediaPlayer = null;
 				// To store the sataus in to preferencs
 				commonHelper.storeMedia_Player_Playing_StatusIntoPreference(this,"MEDIA_PLAYER_STATUS", "stopped");
-				if ( vi != null )
+				if ( vibrator != null )
 				{
-					vi.cancel();
+					vibrator.cancel();
 				}
 				// The service is stopped and immediately started again, so after silencing it
 				// keeps listening.
 				Intent i = new Intent();
 				i.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RemoteService");
-				bindService(i, conn, 1);
+				bindService(i, conn, Context.BIND_AUTO_CREATE);
 				unbindService(conn);
 				stopService(i);
 				// To start the service even after stopping the ring
@@ -591,9 +590,9 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 			mediaPlayer = null;
 			// To store the sataus in to preferencs
 			commonHelper.storeMedia_Player_Playing_StatusIntoPreference(this,"MEDIA_PLAYER_STATUS", "stopped");
-			if ( vi != null )
+			if ( vibrator != null )
 			{
-				vi.cancel();
+				vibrator.cancel();
 			}
 			customDialog.cancel();
 			customDialog.dismiss();
@@ -652,7 +651,7 @@ public class RingMyPhoneActivity extends Activity implements View.OnClickListene
 	class RemoteServiceConnection implements ServiceConnection {
         public void onServiceConnected(ComponentName className, 
                                        IBinder boundService ) {
-        	remoteService = IMyRemoteService.Stub.asInterface((IBinder)boundService);
+        	remoteService = IMyRemoteService.Stub.asInterface(boundService);
             Log.d(getClass().getSimpleName(), "onServiceConnected()");
         }
  

@@ -111,7 +111,7 @@ public class RingMyPhoneActivityTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
 		assertEquals(DataSource.toDataSource(SONG), shadowOf(activity.mediaPlayer).getDataSource());
 		assertTrue(activity.mediaPlayer.isLooping());
-		assertTrue(shadowOf(activity.vi).isVibrating());
+		assertTrue(shadowOf(activity.vibrator).isVibrating());
 		assertEquals("playing", prefs.getMedia_Player_Playing_StatusFromPreferenceVal(app, "MEDIA_PLAYER_STATUS"));
 	}
 
@@ -119,7 +119,7 @@ public class RingMyPhoneActivityTest {
 		assertNull(activity.mediaPlayer);
 		assertEquals("stopped", prefs.getMedia_Player_Playing_StatusFromPreferenceVal(app, "MEDIA_PLAYER_STATUS"));
 		assertFalse(activity.customDialog.isShowing());
-		assertFalse(shadowOf(activity.vi).isVibrating());
+		assertFalse(shadowOf(activity.vibrator).isVibrating());
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, activity.audioManager.getRingerMode());
 	}
 
