@@ -19,7 +19,7 @@ public class RemoteService extends Service {
 	
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -90,7 +90,7 @@ public class RemoteService extends Service {
 					SmsMessage sms = SmsMessage
 							.createFromPdu((byte[]) pdus[0]);
 					
-					String smsBody = sms.getMessageBody().toString();
+					String smsBody = sms.getMessageBody();
 					
 					sms.getOriginatingAddress();
 					
@@ -129,28 +129,28 @@ public class RemoteService extends Service {
 										 RingMyPhoneActivity r = (RingMyPhoneActivity)RingMyPhoneActivity.context;
 											
 										 r.showAlert();
-											Intent intent12 = new Intent();
-											intent12.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RingMyPhoneActivity");
+											Intent activityIntent = new Intent();
+											activityIntent.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RingMyPhoneActivity");
 
 											// SINGLE_TOP reuses an existing top instance rather
 											// than stacking another one; NEW_TASK is required when
 											// starting an activity from a context outside an
 											// activity.
-											intent12.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+											activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 											 
 											 
-											context.startActivity(intent12);
+											context.startActivity(activityIntent);
 										}
 										
 										else
 										{
-											Intent intent12 = new Intent();
+											Intent activityIntent = new Intent();
 											// The "calledfrom" extra lets a freshly created
 											// activity know that the service launched it.
-											intent12.putExtra("calledfrom", "Service");
-											intent12.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RingMyPhoneActivity");
-											intent12.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											context.startActivity(intent12);  
+											activityIntent.putExtra("calledfrom", "Service");
+											activityIntent.setClassName("co.in.fenvomex.ringmyphone", "co.in.fenvomex.ringmyphone.RingMyPhoneActivity");
+											activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+											context.startActivity(activityIntent);  
 										}
 
 									}
