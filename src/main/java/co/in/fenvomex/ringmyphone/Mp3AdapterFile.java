@@ -32,24 +32,24 @@ public class Mp3AdapterFile extends ArrayAdapter<Mp3ObjectClass> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		View row = convertView;
-		final ViewHolder2 viewHolder2;
-		// A recycled row already carries its ViewHolder2 in the tag, which avoids repeating the
+		final ViewHolder viewHolder;
+		// A recycled row already carries its ViewHolder in the tag, which avoids repeating the
 		// findViewById lookups.
 		if (row == null) {
 			LayoutInflater inflater = ((LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 			row = inflater.inflate(R.layout.songs_list_adapter, null);
 
-			viewHolder2 = new ViewHolder2();
-			viewHolder2.txt_SongName = (TextView) row
+			viewHolder = new ViewHolder();
+			viewHolder.txt_SongName = (TextView) row
 					.findViewById(R.id.txt_SongName);
-			viewHolder2.text_viewcontainer = (LinearLayout) row
+			viewHolder.text_viewcontainer = (LinearLayout) row
 					.findViewById(R.id.text_viewcontainer);
 
-			row.setTag(viewHolder2);
+			row.setTag(viewHolder);
 
 		} else {
-			viewHolder2 = (ViewHolder2) row.getTag();
+			viewHolder = (ViewHolder) row.getTag();
 		}
 
 		Mp3ObjectClass mp3Obj = arrayList.get(position);
@@ -57,10 +57,10 @@ public class Mp3AdapterFile extends ArrayAdapter<Mp3ObjectClass> {
 		// A null entry leaves a recycled row showing whatever song text it last held.
 		if (mp3Obj != null) {
 			try {
-				viewHolder2.txt_SongName.setText(mp3Obj.getFileName());
+				viewHolder.txt_SongName.setText(mp3Obj.getFileName());
 				// The white background is set on every bind so that recycled rows come out looking
 				// the same.
-				viewHolder2.text_viewcontainer.setBackgroundColor(Color.WHITE);
+				viewHolder.text_viewcontainer.setBackgroundColor(Color.WHITE);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -71,7 +71,7 @@ public class Mp3AdapterFile extends ArrayAdapter<Mp3ObjectClass> {
 		return row;
 	}
 
-	public static class ViewHolder2 {
+	public static class ViewHolder {
 		public LinearLayout text_viewcontainer;
 		public TextView txt_SongName;
 	}
